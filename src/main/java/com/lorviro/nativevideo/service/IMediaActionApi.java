@@ -1,0 +1,59 @@
+package com.lorviro.nativevideo.service;
+
+import com.welririx.libnetwork.network.BaseResponse;
+import com.lorviro.nativevideo.entity.SearchSubtitleModel;
+import com.lorviro.nativevideo.entity.SubtitleStream;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HTTP;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import unnamed.Zc;
+
+public interface IMediaActionApi {
+
+    /**
+     * Because encoded = true, the guid is inserted as given, so the caller must already have
+     * percent-encoded any reserved characters.
+     */
+    @GET("/v/api/v1/subtitle/dl/{stream_guid}")
+    Object subtitleDownload(
+            @Path(value = "stream_guid", encoded = true) String stream_guid,
+            Zc<? super Response<ResponseBody>> zc);
+
+    @Streaming
+    @GET
+    Object subtitleDownloadForFullPath(
+            @Url String path,
+            Zc<? super Response<ResponseBody>> zc);
+
+    @POST("/v/api/v1/subtitle/download")
+    Object subtitleNasDownload(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<SubtitleStream>> zc);
+
+
+    @POST("/v/api/v1/subtitle/search")
+    Object searchSubTitle(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<SearchSubtitleModel>> zc);
+
+    @POST("/v/api/v1/subtitle/predownload")
+    Object preDownloadSubtitle(
+            @Body HashMap<String, Object> parms,
+            Zc<? super BaseResponse<Boolean>> zc);
+
+    @HTTP(hasBody = true, method = "DELETE", path = "/v/api/v1/subtitle/del")
+    Object deleteSubtitle(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<Boolean>> zc);
+}

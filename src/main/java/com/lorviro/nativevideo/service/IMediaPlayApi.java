@@ -1,0 +1,144 @@
+package com.lorviro.nativevideo.service;
+
+import com.welririx.libnetwork.network.BaseResponse;
+import com.lorviro.nativevideo.entity.EpisodeItemModel;
+import com.lorviro.nativevideo.entity.ItemListEntity;
+import com.lorviro.nativevideo.entity.MediaStreamInfoModel;
+import com.lorviro.nativevideo.entity.MediaStreamListInfoModel;
+import com.lorviro.nativevideo.entity.PlayInfoModel;
+import com.lorviro.nativevideo.entity.PlayPlayModel;
+import com.lorviro.nativevideo.entity.PlayQualityModel;
+import com.lorviro.nativevideo.entity.PlayQualityReqParams;
+import com.lorviro.nativevideo.entity.ResetAudioReqParams;
+import com.lorviro.nativevideo.entity.ResetMediaModel;
+import com.lorviro.nativevideo.entity.ResetSubTitleReqParams;
+import com.lorviro.nativevideo.entity.TranscodeModel;
+
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+import unnamed.Zc;
+
+/**
+ * Each params map becomes the request body through the Retrofit instance's converter. Its keys are
+ * the only contract with the server.
+ */
+public interface IMediaPlayApi {
+    /**
+     * The list comes back as a raw string, not a parsed model.
+     */
+    @GET("/v/api/v1/play/list")
+    Object playList(
+            Zc<? super BaseResponse<String>> zc
+    );
+
+    @POST("/v/api/v1/play/play")
+    Object playPlay(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<PlayPlayModel>> zc
+    );
+
+    @POST("/v/api/v1/play/info")
+    Object playInfo(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<PlayInfoModel>> zc
+    );
+
+    @POST("/v/api/v1/play/record")
+    Object record(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<Object>> zc
+    );
+
+    @POST("/v/api/v1/play/quality")
+    Object playQuality(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<List<PlayQualityModel>>> zc
+    );
+
+    @POST("/v/api/v1/play/setConfigByItem")
+    Object setConfigByItem(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<Object>> zc
+    );
+
+    /**
+     * Five methods post to this same path with different body and response types. Changing the
+     * path here means changing it in all of them.
+     */
+    @POST("/v/api/v1/media/p")
+    Object transcode(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<TranscodeModel>> zc
+    );
+
+    /**
+     * A null beforePlay drops before_play from the query string.
+     */
+    @GET("/v/api/v1/stream/list/{guid}")
+    Object streamListInfo(
+            @Path("guid") String guid,
+            @Query("before_play") Integer beforePlay,
+            Zc<? super BaseResponse<MediaStreamListInfoModel>> zc
+    );
+
+    @POST("/v/api/v1/stream")
+    Object streamInfo(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<MediaStreamInfoModel>> zc
+    );
+
+    @POST("/v/api/v1/media/p")
+    Object resetQuality(
+            @Body PlayQualityReqParams params,
+            Zc<? super BaseResponse<ResetMediaModel>> zc
+    );
+
+    @POST("/v/api/v1/media/p")
+    Object resetSubTitle(
+            @Body ResetSubTitleReqParams params,
+            Zc<? super BaseResponse<ResetMediaModel>> zc
+    );
+
+    @POST("/v/api/v1/media/p")
+    Object resetAudio(
+            @Body ResetAudioReqParams params,
+            Zc<? super BaseResponse<ResetMediaModel>> zc
+    );
+
+    @POST("/v/api/v1/item/list")
+    Object itemList(
+            @Body HashMap<String, Object> params,
+            Zc<? super BaseResponse<ItemListEntity>> zc
+    );
+
+    @POST("/v/api/v1/item/watched")
+    Object watchedItem(
+        @Body HashMap<String, Object> params,
+        Zc<? super BaseResponse<Object>> zc
+    );
+
+    /**
+     * Unlike the subtitle download path, this guid is URL-encoded by Retrofit.
+     */
+    @GET("/v/api/v1/episode/list/{guid}")
+    Object episodeList(
+        @Path("guid") String guid,
+        Zc<? super BaseResponse<List<EpisodeItemModel>>> zc
+    );
+
+    /**
+     * Quitting playback shares the media/p path with transcode and the reset calls.
+     */
+    @POST("/v/api/v1/media/p")
+    Object mediaQuit(
+        @Body HashMap<String, Object> params,
+        Zc<? super BaseResponse<Object>> zc
+    );
+}
