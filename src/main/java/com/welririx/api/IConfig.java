@@ -7,7 +7,7 @@ import java.util.Map;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import unnamed.Zc;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each query argument that is null is left out of the query string. The reply is an untyped
@@ -20,6 +20,6 @@ public interface IConfig {
                         @Query("keys") String keys,
                         @Query("hash") String hash,
                         @Query("app_version") String  app_version,
-                        Zc<? super BaseResponse<Map<String, Object>>> continuation);
+                        Continuation<? super BaseResponse<Map<String, Object>>> continuation);
 
 }

@@ -10,7 +10,7 @@ import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Query;
 
-import unnamed.Zc;
+import kotlin.coroutines.Continuation;
 
 /**
  * The three lookups differ only in path. Each takes the same lan query and per-call headers.
@@ -22,17 +22,17 @@ public interface IConfigApi {
     Object isoLanguage66(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Zc<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
 
     @GET("/v/api/v1/tag/iso6391")
     Object isoLanguage91(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Zc<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
 
     @GET("/v/api/v1/tag/iso6392")
     Object isoLanguage92(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Zc<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
 }

@@ -17,7 +17,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import unnamed.Zc;
+import kotlin.coroutines.Continuation;
 
 public interface IMediaActionApi {
 
@@ -28,32 +28,32 @@ public interface IMediaActionApi {
     @GET("/v/api/v1/subtitle/dl/{stream_guid}")
     Object subtitleDownload(
             @Path(value = "stream_guid", encoded = true) String stream_guid,
-            Zc<? super Response<ResponseBody>> zc);
+            Continuation<? super Response<ResponseBody>> zc);
 
     @Streaming
     @GET
     Object subtitleDownloadForFullPath(
             @Url String path,
-            Zc<? super Response<ResponseBody>> zc);
+            Continuation<? super Response<ResponseBody>> zc);
 
     @POST("/v/api/v1/subtitle/download")
     Object subtitleNasDownload(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<SubtitleStream>> zc);
+            Continuation<? super BaseResponse<SubtitleStream>> zc);
 
 
     @POST("/v/api/v1/subtitle/search")
     Object searchSubTitle(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<SearchSubtitleModel>> zc);
+            Continuation<? super BaseResponse<SearchSubtitleModel>> zc);
 
     @POST("/v/api/v1/subtitle/predownload")
     Object preDownloadSubtitle(
             @Body HashMap<String, Object> parms,
-            Zc<? super BaseResponse<Boolean>> zc);
+            Continuation<? super BaseResponse<Boolean>> zc);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/v/api/v1/subtitle/del")
     Object deleteSubtitle(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<Boolean>> zc);
+            Continuation<? super BaseResponse<Boolean>> zc);
 }

@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import unnamed.Zc;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each params map becomes the request body through the Retrofit instance's converter. Its keys are
@@ -35,37 +35,37 @@ public interface IMediaPlayApi {
      */
     @GET("/v/api/v1/play/list")
     Object playList(
-            Zc<? super BaseResponse<String>> zc
+            Continuation<? super BaseResponse<String>> zc
     );
 
     @POST("/v/api/v1/play/play")
     Object playPlay(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<PlayPlayModel>> zc
+            Continuation<? super BaseResponse<PlayPlayModel>> zc
     );
 
     @POST("/v/api/v1/play/info")
     Object playInfo(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<PlayInfoModel>> zc
+            Continuation<? super BaseResponse<PlayInfoModel>> zc
     );
 
     @POST("/v/api/v1/play/record")
     Object record(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<Object>> zc
+            Continuation<? super BaseResponse<Object>> zc
     );
 
     @POST("/v/api/v1/play/quality")
     Object playQuality(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<List<PlayQualityModel>>> zc
+            Continuation<? super BaseResponse<List<PlayQualityModel>>> zc
     );
 
     @POST("/v/api/v1/play/setConfigByItem")
     Object setConfigByItem(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<Object>> zc
+            Continuation<? super BaseResponse<Object>> zc
     );
 
     /**
@@ -75,7 +75,7 @@ public interface IMediaPlayApi {
     @POST("/v/api/v1/media/p")
     Object transcode(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<TranscodeModel>> zc
+            Continuation<? super BaseResponse<TranscodeModel>> zc
     );
 
     /**
@@ -85,43 +85,43 @@ public interface IMediaPlayApi {
     Object streamListInfo(
             @Path("guid") String guid,
             @Query("before_play") Integer beforePlay,
-            Zc<? super BaseResponse<MediaStreamListInfoModel>> zc
+            Continuation<? super BaseResponse<MediaStreamListInfoModel>> zc
     );
 
     @POST("/v/api/v1/stream")
     Object streamInfo(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<MediaStreamInfoModel>> zc
+            Continuation<? super BaseResponse<MediaStreamInfoModel>> zc
     );
 
     @POST("/v/api/v1/media/p")
     Object resetQuality(
             @Body PlayQualityReqParams params,
-            Zc<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> zc
     );
 
     @POST("/v/api/v1/media/p")
     Object resetSubTitle(
             @Body ResetSubTitleReqParams params,
-            Zc<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> zc
     );
 
     @POST("/v/api/v1/media/p")
     Object resetAudio(
             @Body ResetAudioReqParams params,
-            Zc<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> zc
     );
 
     @POST("/v/api/v1/item/list")
     Object itemList(
             @Body HashMap<String, Object> params,
-            Zc<? super BaseResponse<ItemListEntity>> zc
+            Continuation<? super BaseResponse<ItemListEntity>> zc
     );
 
     @POST("/v/api/v1/item/watched")
     Object watchedItem(
         @Body HashMap<String, Object> params,
-        Zc<? super BaseResponse<Object>> zc
+        Continuation<? super BaseResponse<Object>> zc
     );
 
     /**
@@ -130,7 +130,7 @@ public interface IMediaPlayApi {
     @GET("/v/api/v1/episode/list/{guid}")
     Object episodeList(
         @Path("guid") String guid,
-        Zc<? super BaseResponse<List<EpisodeItemModel>>> zc
+        Continuation<? super BaseResponse<List<EpisodeItemModel>>> zc
     );
 
     /**
@@ -139,6 +139,6 @@ public interface IMediaPlayApi {
     @POST("/v/api/v1/media/p")
     Object mediaQuit(
         @Body HashMap<String, Object> params,
-        Zc<? super BaseResponse<Object>> zc
+        Continuation<? super BaseResponse<Object>> zc
     );
 }

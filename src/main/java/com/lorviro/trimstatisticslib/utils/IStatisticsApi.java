@@ -7,7 +7,7 @@ import java.util.HashMap;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import unnamed.Zc;
+import kotlin.coroutines.Continuation;
 
 public interface IStatisticsApi {
     /**
@@ -16,6 +16,6 @@ public interface IStatisticsApi {
     @POST("https://events.stats.example/api/v1/fe_batch")
     Object upload(
             @Body HashMap<String, Object> selectTime,
-            Zc<? super BaseResponse<String>> zc
+            Continuation<? super BaseResponse<String>> zc
     );
 }

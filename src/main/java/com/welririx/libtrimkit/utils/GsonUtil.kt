@@ -14,7 +14,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import unnamed.TypeCapture
+import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import java.lang.reflect.Type
 
@@ -33,7 +33,7 @@ object GsonUtil {
         if (gson == null) {
             gson = GsonBuilder()
                 .disableHtmlEscaping()
-                .registerTypeAdapter(TypeCapture().type, ObjectTypeAdapter())
+                .registerTypeAdapter(object : TypeToken<Map<String, Any>>() {}.type, ObjectTypeAdapter())
                 .registerTypeAdapter(String::class.java, StringAdapter())
                 .registerTypeAdapter(
                     Int::class.javaPrimitiveType,

@@ -1,7 +1,7 @@
 package com.lorviro.player.widget.controller;
 
-import unnamed.bm;
-import unnamed.jA;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constants are declared in ascending size order, from 30 up to 90.
@@ -15,14 +15,14 @@ public enum FontSize {
 
     private final int size;
 
-    public static bm<FontSize> getEntries() {
+    public static EnumEntries<FontSize> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values(), which returns constants in declaration order.
      */
-    private static final bm<FontSize> entries = jA.g(values());
+    private static final EnumEntries<FontSize> entries = EnumEntriesKt.enumEntries(values());
 
     FontSize(int size) {
         this.size = size;
