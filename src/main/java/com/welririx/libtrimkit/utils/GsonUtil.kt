@@ -40,7 +40,7 @@ object GsonUtil {
                     IntegerDefault0Adapter()
                 )
                 .registerTypeAdapter(
-                    Int::class.javaPrimitiveType,
+                    Int::class.javaObjectType,
                     IntegerDefault0Adapter()
                 )
                 .registerTypeAdapter(
@@ -48,7 +48,7 @@ object GsonUtil {
                     DoubleDefault0Adapter()
                 )
                 .registerTypeAdapter(
-                    Double::class.javaPrimitiveType,
+                    Double::class.javaObjectType,
                     DoubleDefault0Adapter()
                 )
                 .registerTypeAdapter(
@@ -56,7 +56,7 @@ object GsonUtil {
                     LongDefault0Adapter()
                 )
                 .registerTypeAdapter(
-                    Long::class.javaPrimitiveType,
+                    Long::class.javaObjectType,
                     LongDefault0Adapter()
                 )
                 .create()
