@@ -33,7 +33,7 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
 
     private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
     private val library = gson.fromJson(File(libraryFile).readText(), Library::class.java)
-    private val records = LinkedHashMap<String, Map<String, Any?>>()
+    private val records = LinkedHashMap<String, Any?>()
     private val configs = HashMap<String, Map<String, Any?>>()
     private val sessions = HashMap<String, MutableMap<String, Any?>>()
     private val batches = ArrayList<String>()
@@ -78,11 +78,12 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
     private fun answer(route: String, query: Map<String, String>, body: String): Any? {
         val p = (if (body.isBlank()) null else gson.fromJson(body, Map::class.java)) as Map<String, Any?>? ?: emptyMap()
         fun text(key: String) = p[key] as String? ?: error("missing $key")
+        val lan = Locale.forLanguageTag(query["lan"] ?: "en")
         return when (route) {
-            "tag/iso3166" -> Locale.getISOCountries().map { iso(it, Locale("", it).getDisplayCountry(lan(query))) }
-            "tag/iso6391" -> Locale.getISOLanguages().map { iso(it, Locale(it).getDisplayLanguage(lan(query))) }
+            "tag/iso3166" -> Locale.getISOCountries().map { iso(it, Locale("", it).getDisplayCountry(lan)) }
+            "tag/iso6391" -> Locale.getISOLanguages().map { iso(it, Locale(it).getDisplayLanguage(lan)) }
             "tag/iso6392" -> Locale.getISOLanguages().map { Locale(it) }
-                .map { iso(it.isO3Language, it.getDisplayLanguage(lan(query))) }.distinctBy { it["code"] }
+                .map { iso(it.isO3Language, it.getDisplayLanguage(lan)) }.distinctBy { it["code"] }
             "/api/v2/vals" -> {
                 val mod = query["mod"] ?: error("missing mod")
                 val values = library.settings[mod] ?: error("no module $mod")
@@ -110,7 +111,7 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
             }
             "item/watched" -> true.also { item(text("item_guid")).watched = true }
             "play/info" -> item(text("item_guid")).let {
-                mapOf("item_guid" to it.guid, "media_guid" to it.media_guid, "ts" to (records[it.guid]?.get("ts") ?: 0),
+                mapOf("item_guid" to it.guid, "media_guid" to it.media_guid, "ts" to (records[it.guid] ?: 0),
                     "config" to configs[it.guid])
             }
             "stream" -> library.media.values.flatMap { it.video_streams + it.audio_streams + it.subtitle_streams }
@@ -143,9 +144,9 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
             }
             "play/record" -> true.also {
                 records.remove(item(text("item_guid")).guid)
-                records[text("item_guid")] = mapOf("item_guid" to text("item_guid"), "media_guid" to p["media_guid"], "ts" to p["ts"])
+                records[text("item_guid")] = p["ts"]
             }
-            "play/list" -> gson.toJson(records.values.reversed().map { mapOf("item_guid" to it["item_guid"], "ts" to it["ts"]) })
+            "play/list" -> gson.toJson(records.entries.reversed().map { mapOf("item_guid" to it.key, "ts" to it.value) })
             "play/setConfigByItem" -> true.also { configs[item(text("item_guid")).guid] = p - "item_guid" }
             else -> when {
                 route.startsWith("episode/list/") -> item(route.substringAfterLast('/')).let { show ->
@@ -156,8 +157,6 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
             }
         }
     }
-
-    private fun lan(query: Map<String, String>) = Locale.forLanguageTag(query["lan"] ?: "en")
 
     private fun iso(code: String, name: String) = mapOf("code" to code, "name" to name)
 
