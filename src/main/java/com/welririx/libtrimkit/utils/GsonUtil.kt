@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.JsonSyntaxException
+import com.google.gson.ToNumberPolicy
 import com.google.gson.TypeAdapter
 import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.stream.JsonReader
@@ -33,6 +34,7 @@ object GsonUtil {
         if (gson == null) {
             gson = GsonBuilder()
                 .disableHtmlEscaping()
+                .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
                 .registerTypeAdapter(object : TypeToken<Map<String, Any>>() {}.type, ObjectTypeAdapter())
                 .registerTypeAdapter(String::class.java, StringAdapter())
                 .registerTypeAdapter(
@@ -134,13 +136,14 @@ object GsonUtil {
                 JsonToken.STRING -> return reader.nextString()
 
                 JsonToken.NUMBER -> {
-                    // Every JSON number comes back as a Double, so 42 yields 42.0, and callers
-                    // expecting Int or Long must convert it.
-                    val number = reader.nextDouble()
+                    // A whole number in Long's range comes back as a Long, read from its text so
+                    // large ids keep every digit (42 yields 42); any other number as a Double.
+                    val text = reader.nextString()
+                    val number = text.toDouble()
                     if (number > Long.MAX_VALUE) {
                         return number
                     }
-                    number
+                    text.toLongOrNull() ?: number
                 }
 
                 JsonToken.BOOLEAN -> return reader.nextBoolean()

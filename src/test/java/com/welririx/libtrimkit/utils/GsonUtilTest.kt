@@ -17,9 +17,11 @@ class GsonUtilTest {
     }
 
     @Test
-    fun mapKeepsKeyOrder() {
-        val map = GsonUtil.fromJson("""{"z":1,"a":{"y":2,"b":3}}""", object : TypeToken<Map<String, Any>>() {}.type)
-        assertEquals("""{z=1.0, a={y=2.0, b=3.0}}""", map.toString())
+    fun mapKeepsKeyOrderAndWholeNumbersAsLong() {
+        val map = GsonUtil.fromJson("""{"z":1,"a":{"y":9007199254740993,"b":3.5}}""", object : TypeToken<Map<String, Any>>() {}.type)
+        assertEquals(mapOf("z" to 1L, "a" to mapOf("y" to 9007199254740993L, "b" to 3.5)), map)
+        assertEquals(listOf("z", "a"), (map as Map<*, *>).keys.toList())
+        assertEquals(listOf(mapOf("ts" to 754L)), GsonUtil.fromJson("""[{"ts":754}]""", object : TypeToken<List<Map<String, Any>>>() {}.type))
     }
 
     @Test
