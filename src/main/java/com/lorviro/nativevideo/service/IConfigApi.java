@@ -22,17 +22,17 @@ public interface IConfigApi {
     Object isoLanguage66(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> continuation);
 
     @GET("/v/api/v1/tag/iso6391")
     Object isoLanguage91(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> continuation);
 
     @GET("/v/api/v1/tag/iso6392")
     Object isoLanguage92(
             @Query("lan") String lan,
             @HeaderMap HashMap<String, String> header,
-            Continuation<? super BaseResponse<List<ISOLanguageModel>>> zc);
+            Continuation<? super BaseResponse<List<ISOLanguageModel>>> continuation);
 }

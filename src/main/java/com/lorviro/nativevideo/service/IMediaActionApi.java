@@ -28,32 +28,32 @@ public interface IMediaActionApi {
     @GET("/v/api/v1/subtitle/dl/{stream_guid}")
     Object subtitleDownload(
             @Path(value = "stream_guid", encoded = true) String stream_guid,
-            Continuation<? super Response<ResponseBody>> zc);
+            Continuation<? super Response<ResponseBody>> continuation);
 
     @Streaming
     @GET
     Object subtitleDownloadForFullPath(
             @Url String path,
-            Continuation<? super Response<ResponseBody>> zc);
+            Continuation<? super Response<ResponseBody>> continuation);
 
     @POST("/v/api/v1/subtitle/download")
     Object subtitleNasDownload(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<SubtitleStream>> zc);
+            Continuation<? super BaseResponse<SubtitleStream>> continuation);
 
 
     @POST("/v/api/v1/subtitle/search")
     Object searchSubTitle(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<SearchSubtitleModel>> zc);
+            Continuation<? super BaseResponse<SearchSubtitleModel>> continuation);
 
     @POST("/v/api/v1/subtitle/predownload")
     Object preDownloadSubtitle(
             @Body HashMap<String, Object> parms,
-            Continuation<? super BaseResponse<Boolean>> zc);
+            Continuation<? super BaseResponse<Boolean>> continuation);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/v/api/v1/subtitle/del")
     Object deleteSubtitle(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<Boolean>> zc);
+            Continuation<? super BaseResponse<Boolean>> continuation);
 }

@@ -35,37 +35,37 @@ public interface IMediaPlayApi {
      */
     @GET("/v/api/v1/play/list")
     Object playList(
-            Continuation<? super BaseResponse<String>> zc
+            Continuation<? super BaseResponse<String>> continuation
     );
 
     @POST("/v/api/v1/play/play")
     Object playPlay(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<PlayPlayModel>> zc
+            Continuation<? super BaseResponse<PlayPlayModel>> continuation
     );
 
     @POST("/v/api/v1/play/info")
     Object playInfo(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<PlayInfoModel>> zc
+            Continuation<? super BaseResponse<PlayInfoModel>> continuation
     );
 
     @POST("/v/api/v1/play/record")
     Object record(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<Object>> zc
+            Continuation<? super BaseResponse<Object>> continuation
     );
 
     @POST("/v/api/v1/play/quality")
     Object playQuality(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<List<PlayQualityModel>>> zc
+            Continuation<? super BaseResponse<List<PlayQualityModel>>> continuation
     );
 
     @POST("/v/api/v1/play/setConfigByItem")
     Object setConfigByItem(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<Object>> zc
+            Continuation<? super BaseResponse<Object>> continuation
     );
 
     /**
@@ -75,7 +75,7 @@ public interface IMediaPlayApi {
     @POST("/v/api/v1/media/p")
     Object transcode(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<TranscodeModel>> zc
+            Continuation<? super BaseResponse<TranscodeModel>> continuation
     );
 
     /**
@@ -85,43 +85,43 @@ public interface IMediaPlayApi {
     Object streamListInfo(
             @Path("guid") String guid,
             @Query("before_play") Integer beforePlay,
-            Continuation<? super BaseResponse<MediaStreamListInfoModel>> zc
+            Continuation<? super BaseResponse<MediaStreamListInfoModel>> continuation
     );
 
     @POST("/v/api/v1/stream")
     Object streamInfo(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<MediaStreamInfoModel>> zc
+            Continuation<? super BaseResponse<MediaStreamInfoModel>> continuation
     );
 
     @POST("/v/api/v1/media/p")
     Object resetQuality(
             @Body PlayQualityReqParams params,
-            Continuation<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> continuation
     );
 
     @POST("/v/api/v1/media/p")
     Object resetSubTitle(
             @Body ResetSubTitleReqParams params,
-            Continuation<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> continuation
     );
 
     @POST("/v/api/v1/media/p")
     Object resetAudio(
             @Body ResetAudioReqParams params,
-            Continuation<? super BaseResponse<ResetMediaModel>> zc
+            Continuation<? super BaseResponse<ResetMediaModel>> continuation
     );
 
     @POST("/v/api/v1/item/list")
     Object itemList(
             @Body HashMap<String, Object> params,
-            Continuation<? super BaseResponse<ItemListEntity>> zc
+            Continuation<? super BaseResponse<ItemListEntity>> continuation
     );
 
     @POST("/v/api/v1/item/watched")
     Object watchedItem(
         @Body HashMap<String, Object> params,
-        Continuation<? super BaseResponse<Object>> zc
+        Continuation<? super BaseResponse<Object>> continuation
     );
 
     /**
@@ -130,7 +130,7 @@ public interface IMediaPlayApi {
     @GET("/v/api/v1/episode/list/{guid}")
     Object episodeList(
         @Path("guid") String guid,
-        Continuation<? super BaseResponse<List<EpisodeItemModel>>> zc
+        Continuation<? super BaseResponse<List<EpisodeItemModel>>> continuation
     );
 
     /**
@@ -139,6 +139,6 @@ public interface IMediaPlayApi {
     @POST("/v/api/v1/media/p")
     Object mediaQuit(
         @Body HashMap<String, Object> params,
-        Continuation<? super BaseResponse<Object>> zc
+        Continuation<? super BaseResponse<Object>> continuation
     );
 }

@@ -16,6 +16,6 @@ public interface IStatisticsApi {
     @POST("https://events.stats.example/api/v1/fe_batch")
     Object upload(
             @Body HashMap<String, Object> selectTime,
-            Continuation<? super BaseResponse<String>> zc
+            Continuation<? super BaseResponse<String>> continuation
     );
 }
