@@ -49,7 +49,7 @@ public interface IMediaActionApi {
 
     @POST("/v/api/v1/subtitle/predownload")
     Object preDownloadSubtitle(
-            @Body HashMap<String, Object> parms,
+            @Body HashMap<String, Object> params,
             Continuation<? super BaseResponse<Boolean>> continuation);
 
     @HTTP(hasBody = true, method = "DELETE", path = "/v/api/v1/subtitle/del")

@@ -15,7 +15,7 @@ public interface IStatisticsApi {
      */
     @POST("https://events.stats.example/api/v1/fe_batch")
     Object upload(
-            @Body HashMap<String, Object> selectTime,
+            @Body HashMap<String, Object> params,
             Continuation<? super BaseResponse<String>> continuation
     );
 }
