@@ -19,8 +19,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stub.MediaServerStub
 
-/** Jobs 1 to 25: each call goes through the real interface and Gson converter to the stand-in. */
-class ServerJobsTest {
+/** Each call goes through the real interface and Gson converter to the stand-in. */
+class ServerApiTest {
     private val server = MediaServerStub()
     private val retrofit = Retrofit.Builder().baseUrl(server.url).addConverterFactory(GsonConverterFactory.create()).build()
     private val play = retrofit.create(IMediaPlayApi::class.java)
