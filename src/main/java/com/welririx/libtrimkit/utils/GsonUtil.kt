@@ -65,11 +65,11 @@ object GsonUtil {
         }
         // Gson returns null for empty input or a bare JSON null, so this reports it as a syntax
         // error and the method never returns null.
-        val `object` = gson!!.fromJson<Any>(json, type)
-        if (`object` == null) {
+        val result = gson!!.fromJson<Any>(json, type)
+        if (result == null) {
             throw JsonSyntaxException("The string '$json' could not be deserialized to $type object")
         }
-        return `object`
+        return result
     }
 
     class StringAdapter : JsonSerializer<Any?>, JsonDeserializer<Any?> {
@@ -88,8 +88,7 @@ object GsonUtil {
             typeOfSrc: Type,
             context: JsonSerializationContext
         ): JsonElement? {
-            val x: String = src as String
-            return JsonPrimitive(x)
+            return JsonPrimitive(src as String)
         }
     }
 
@@ -118,7 +117,7 @@ object GsonUtil {
                         list.add(read(reader))
                     }
                     reader.endArray()
-                    return list
+                    list
                 }
 
                 JsonToken.BEGIN_OBJECT -> {
@@ -130,10 +129,10 @@ object GsonUtil {
                         map[reader.nextName()] = read(reader)
                     }
                     reader.endObject()
-                    return map
+                    map
                 }
 
-                JsonToken.STRING -> return reader.nextString()
+                JsonToken.STRING -> reader.nextString()
 
                 JsonToken.NUMBER -> {
                     // A whole number in Long's range comes back as a Long, read from its text so
@@ -146,7 +145,7 @@ object GsonUtil {
                     text.toLongOrNull() ?: number
                 }
 
-                JsonToken.BOOLEAN -> return reader.nextBoolean()
+                JsonToken.BOOLEAN -> reader.nextBoolean()
                 JsonToken.NULL -> {
                     // The null token must be consumed so the reader moves on to the next value.
                     reader.nextNull()
@@ -187,8 +186,7 @@ object GsonUtil {
             typeOfSrc: Type,
             context: JsonSerializationContext
         ): JsonElement? {
-            val x: Int = src as Int
-            return JsonPrimitive(x)
+            return JsonPrimitive(src as Int)
         }
     }
 
@@ -203,7 +201,7 @@ object GsonUtil {
                 val asString = json.asString
                 // Same rule as the Int adapter, giving 0L.
                 if ("" == asString || "null" == asString) {
-                    return 0.toLong()
+                    return 0L
                 }
             } catch (ignore: Exception) {
             }
@@ -215,8 +213,7 @@ object GsonUtil {
             typeOfSrc: Type,
             context: JsonSerializationContext
         ): JsonElement {
-            val x: Long = src as Long
-            return JsonPrimitive(x)
+            return JsonPrimitive(src as Long)
         }
     }
 
@@ -243,8 +240,7 @@ object GsonUtil {
             typeOfSrc: Type,
             context: JsonSerializationContext
         ): JsonElement? {
-            val x: Double = src as Double
-            return JsonPrimitive(x)
+            return JsonPrimitive(src as Double)
         }
     }
 }
