@@ -123,24 +123,26 @@ class MediaServerStub(libraryFile: String = "stubs/library.json", port: Int = 0)
                 }
             }
             "play/play" -> {
-                val media = media(text("media_guid"))
-                sessions[text("media_guid")] = linkedMapOf(
+                val guid = text("media_guid")
+                val media = media(guid)
+                sessions[guid] = linkedMapOf(
                     "resolution" to media.video_streams.first().resolution,
                     "audio" to (p["audio_guid"] ?: media.audio_streams.first().guid),
                     "subtitle" to p["subtitle_guid"]
                 )
-                playLink(text("media_guid"))
+                playLink(guid)
             }
             "media/p" -> {
-                val session = sessions[text("media_guid")] ?: error("no open session for ${text("media_guid")}")
+                val guid = text("media_guid")
+                val session = sessions[guid] ?: error("no open session for $guid")
                 when (p["req"]) {
-                    "quit" -> return true.also { sessions.remove(text("media_guid")) }
+                    "quit" -> return true.also { sessions.remove(guid) }
                     "transcode", "quality" -> session["resolution"] = (p["resolution"] as Number).toInt()
-                    "subtitle" -> session["subtitle"] = stream(media(text("media_guid")).subtitle_streams, text("subtitle_guid"))
-                    "audio" -> session["audio"] = stream(media(text("media_guid")).audio_streams, text("audio_guid"))
+                    "subtitle" -> session["subtitle"] = stream(media(guid).subtitle_streams, text("subtitle_guid"))
+                    "audio" -> session["audio"] = stream(media(guid).audio_streams, text("audio_guid"))
                     else -> error("unknown req ${p["req"]}")
                 }
-                playLink(text("media_guid"))
+                playLink(guid)
             }
             "play/record" -> true.also {
                 records.remove(item(text("item_guid")).guid)
